@@ -69,9 +69,8 @@ public class createPoem {
 
             Random randomNumber = new Random();
             int rndNUM;
-            for (int count = 0; count < lines; count++) {
-                // nextInt throws IllegalArgumentException when no snippets were read and lines is
-                // positive.
+            for (int count = 0; count < lines && numberOfSnipits > 0; count++) {
+                // No snippets read leaves the poem empty.
                 rndNUM = randomNumber.nextInt(numberOfSnipits);
                 poem.append(snipIt.get(rndNUM) + '\n');
             }
@@ -155,8 +154,8 @@ public class createPoem {
             int rndNUM;
             // Both files share one pool, so each line comes from the larger file more often. With
             // 30 joy and 10 ponder snippets, joy is chosen three times in four. Repeats are
-            // possible.
-            for (int count = 0; count < lines; count++) {
+            // possible. An empty pool leaves the poem empty.
+            for (int count = 0; count < lines && totalSnippits > 0; count++) {
                 rndNUM = randomNumber.nextInt(totalSnippits);
                 poem.append(defaultSnips.get(rndNUM) + '\n');
             }

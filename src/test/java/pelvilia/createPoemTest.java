@@ -23,8 +23,10 @@ public class createPoemTest {
 
     private static final Path DATA = Paths.get("src/pelvilia/dataFiles");
     private static final Path PARAMETERS = DATA.resolve("parameters.txt");
+    private static final Path SNIPITS = DATA.resolve("User Custom/snipits.txt");
+    private static final Path PONDER = DATA.resolve("Default/ponder.txt");
     private static final Map<String, String> fileOf = new HashMap<>();  // Shipped snippet -> its file
-    private byte[] shipped;
+    private final Map<Path, byte[]> shipped = new HashMap<>();  // Files the tests change or delete
 
     @BeforeClass
     public static void readSnippets() throws IOException {
@@ -42,12 +44,16 @@ public class createPoemTest {
 
     @Before
     public void keepSettings() throws IOException {
-        shipped = Files.readAllBytes(PARAMETERS);
+        for (Path file : List.of(PARAMETERS, SNIPITS, PONDER)) {
+            shipped.put(file, Files.readAllBytes(file));
+        }
     }
 
     @After
     public void restoreSettings() throws IOException {
-        Files.write(PARAMETERS, shipped);
+        for (Map.Entry<Path, byte[]> file : shipped.entrySet()) {
+            Files.write(file.getKey(), file.getValue());
+        }
     }
 
     // Writes the settings, then runs the program's start and returns the printed lines
@@ -84,6 +90,8 @@ public class createPoemTest {
         List<String> poem = poem(1, 50, 6);
         assertEquals(6, poem.size());
         assertEquals(Set.of("snipits"), sources(poem));
+        Files.delete(SNIPITS);
+        assertEquals(List.of(), poem(1, 50, 6));  // no snippets read gives an empty poem
     }
 
     @Test
@@ -99,6 +107,8 @@ public class createPoemTest {
         for (Map.Entry<Integer, Set<String>> level : expected.entrySet()) {
             assertEquals("level " + level.getKey(), level.getValue(), sources(poem(0, level.getKey(), 200)));
         }
+        Files.delete(PONDER);
+        assertEquals(List.of(), poem(0, 50, 4));  // an empty pool gives an empty poem
     }
 
     @Test
